@@ -212,7 +212,9 @@ public class BookmarkActivity extends AppCompatActivity {
         }
 
         public void delete(Bookmark bookmark) {
-            // Removes the first element equal to bookmark, then redraws every row.
+            // Deletes the folder and its words from the database, removes the first element equal
+            // to bookmark, then redraws every row.
+            SqliteHelper.getsIntance(BookmarkActivity.this).deleteBookmark(bookmark.id);
             mDataset.remove(bookmark);
             notifyDataSetChanged();
         }

@@ -574,9 +574,10 @@ public class WordOfTheDayFragment extends Fragment implements View.OnClickListen
         }
 
         /**
-         * Removes the folder from this list only and redraws all rows.
+         * Deletes the folder and its words from the database and this list, and redraws all rows.
          */
         public void delete(Bookmark data) {
+            SqliteHelper.getsIntance(getContext()).deleteBookmark(data.id);
             mDataset.remove(data);
             notifyDataSetChanged();
         }
