@@ -61,10 +61,10 @@ public class SqliteHelper extends SQLiteOpenHelper {
     }
 
     public static void putDatabse(Context context) {
+        File dbFile = context.getDatabasePath(DATABASE_NAME);
         try {
             // Reads assets/databases/data.db into the app's database path under the same name.
             InputStream mInput = context.getAssets().open("databases/" + DATABASE_ASSETNAME);
-            File dbFile = context.getDatabasePath(DATABASE_NAME);
             if (!dbFile.getParentFile().exists()) {
                 dbFile.getParentFile().mkdirs();
             }
@@ -74,10 +74,16 @@ public class SqliteHelper extends SQLiteOpenHelper {
             }
 
             OutputStream mOutput = new FileOutputStream(dbFile);
-            copyFile(mInput, mOutput);
+            try {
+                copyFile(mInput, mOutput);
+            } finally {
+                mInput.close();
+                mOutput.close();
+            }
         } catch (IOException e) {
-            // Failures are only printed; the caller still opens whatever file exists.
-            e.printStackTrace();
+            // A partial copy is removed and nothing is opened, so the next start copies again.
+            dbFile.delete();
+            throw new IllegalStateException("Could not copy " + DATABASE_ASSETNAME, e);
         }
     }
 
@@ -118,6 +124,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
                 titles.add(new Title(id, word, phonetic));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return titles;
     }
 
@@ -134,6 +141,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
             String phonetic = cursor.getString(2);
             title = new Title(rowid, word, phonetic);
         }
+        cursor.close();
         return title;
     }
 
@@ -154,6 +162,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
                 dicts.add(new Dict(wordid, synsetId, senseNun, definition, samples, synonyms, pos));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return dicts;
     }
 
@@ -168,6 +177,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
             String phonetic = cursor.getString(2);
             title = new Title(wordId, word, phonetic);
         }
+        cursor.close();
         return title;
     }
 
@@ -188,11 +198,15 @@ public class SqliteHelper extends SQLiteOpenHelper {
             } while (cursor.moveToPrevious());
 
         }
+        cursor.close();
         return histories;
     }
 
     public void insertHistory(HistoryWord historyWord) {
         SQLiteDatabase database = this.getReadableDatabase();
+        // Removing the earlier entry for this word keeps each word once and moves it to the newest
+        // insert.
+        database.delete("history", "word_id = ?", new String[]{String.valueOf(historyWord.wordId)});
         long count = DatabaseUtils.queryNumEntries(database, "history");
         Log.d("__history", "count:" + count);
         // At 200 rows one row is removed first, keeping the table at the limit.
@@ -200,9 +214,6 @@ public class SqliteHelper extends SQLiteOpenHelper {
             String deleteStatement = "delete from history where _id in (select _id from history limit 1)";
             database.execSQL(deleteStatement);
         }
-        // Removing the earlier entry for this word keeps each word once and moves it to the newest
-        // insert.
-        database.delete("history", "word_id = ?", new String[]{String.valueOf(historyWord.wordId)});
         ContentValues data = new ContentValues();
         data.put("word_id", historyWord.wordId);
         data.put("title", historyWord.title);
@@ -224,6 +235,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
         Cursor cursor = database.query("bookmarks", new String[] {"MAX(_id)"}, null ,null, null, null, null);
         cursor.moveToFirst();
         idBookmark = cursor.getInt(0);
+        cursor.close();
         return idBookmark;
     }
 
@@ -248,6 +260,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
             }
             while (cursor.moveToPrevious());
         }
+        cursor.close();
         return bookmarks;
     }
 
@@ -286,7 +299,9 @@ public class SqliteHelper extends SQLiteOpenHelper {
         Cursor cursor = database.query("bookmark_data", null, "wordid = ? AND bookmarkid = ?",
                 new String[]{String.valueOf(wordid), String.valueOf(bookmarkid)}, null, null, null, "1");
         // LIMIT 1 suffices; any row means the word is in this list.
-        return cursor.getCount() > 0;
+        boolean bookmarked = cursor.getCount() > 0;
+        cursor.close();
+        return bookmarked;
     }
 
     public List<BookmarkWord> getBookmarkData(long idBookmark) {
@@ -307,6 +322,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
                 bookmarkWords.add(new BookmarkWord(wordId, bookmarkId, title, meaning, phonetic));
             } while (cursor.moveToPrevious());
         }
+        cursor.close();
         return bookmarkWords;
     }
 

@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
 
 import com.ixtezo.englishdictionary.TestSupport;
 import com.ixtezo.englishdictionary.model.Bookmark;
@@ -12,6 +18,9 @@ import com.ixtezo.englishdictionary.model.Dict;
 import com.ixtezo.englishdictionary.model.HistoryWord;
 import com.ixtezo.englishdictionary.model.Title;
 
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,6 +72,35 @@ public class SqliteHelperTest {
         assertEquals("ready to hand", db.getSynonymWord(senses.get(1).synonyms.get(0)).title);
         assertNull(db.getSynonymWord("Ready to hand"));
         assertNull(db.getSynonymWord("qqzx"));
+    }
+
+    @Test
+    public void aCopyCutShortLeavesNoDatabaseSoTheNextStartCopiesAgain() throws Exception {
+        final Context app = RuntimeEnvironment.getApplication();
+        TestSupport.reset();
+        app.getDatabasePath(SqliteHelper.DATABASE_ASSETNAME).delete();
+        InputStream asset = app.getAssets().open("databases/" + SqliteHelper.DATABASE_ASSETNAME);
+        final AssetManager assets = mock(AssetManager.class);
+        when(assets.open("databases/" + SqliteHelper.DATABASE_ASSETNAME)).thenReturn(new FilterInputStream(asset) {
+            private int left = 65536;
+
+            @Override
+            public int read(byte[] b, int off, int len) throws IOException {
+                if ((left -= len) < 0) throw new IOException("No space left on device");
+                return super.read(b, off, len);
+            }
+        });
+        try {
+            SqliteHelper.getsIntance(new ContextWrapper(app) {
+                @Override
+                public AssetManager getAssets() {
+                    return assets;
+                }
+            }).searchWords("dog");
+        } catch (RuntimeException expected) {
+        }
+        TestSupport.reset();
+        assertEquals("dog", SqliteHelper.getsIntance(app).searchWords("dog").get(0).title);
     }
 
     @Test

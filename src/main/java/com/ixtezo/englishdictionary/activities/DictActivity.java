@@ -222,6 +222,7 @@ public class DictActivity extends BaseActivity implements View.OnClickListener {
         this.wordid = id;
         this.word = word;
         this.phonetic = phonetic;
+        this.shortMeaning = null;
         progress.setVisibility(View.VISIBLE);
         new AsyncTask<Integer, Void, List<Dict>>() {
 
@@ -229,13 +230,13 @@ public class DictActivity extends BaseActivity implements View.OnClickListener {
             protected List<Dict> doInBackground(Integer... integers) {
                 SqliteHelper helper = SqliteHelper.getsIntance(DictActivity.this);
                 List<Dict> dict = helper.getDict(integers[0]);
-                shortMeaning = dict.get(0).definition;
-                helper.insertHistory(new HistoryWord(integers[0], DictActivity.this.word, shortMeaning, DictActivity.this.phonetic));
+                helper.insertHistory(new HistoryWord(integers[0], DictActivity.this.word, dict.get(0).definition, DictActivity.this.phonetic));
                 return dict;
             }
 
             @Override
             protected void onPostExecute(List<Dict> dicts) {
+                shortMeaning = dicts.get(0).definition;
                 progress.setVisibility(View.GONE);
                 if (!isFinishing())
                     fillUI(dicts);

@@ -108,6 +108,12 @@ public class WordOfTheDayFragment extends Fragment implements View.OnClickListen
         calendar = Calendar.getInstance();
     }
 
+    @Override
+    public void onDestroy() {
+        textToSpeech.shutdown();
+        super.onDestroy();
+    }
+
     /**
      * Changing the day refreshes the label first and then loads that day's word. calendar.set
      * keeps the existing time-of-day fields.
@@ -135,12 +141,13 @@ public class WordOfTheDayFragment extends Fragment implements View.OnClickListen
 
     /**
      * The pick for each day is stored in Pref. Revisiting a day shows the same word, while a new
-     * day gets a random id once. The key joins year, zero-based month and day with no separator.
+     * day gets a random id once. The key joins year, zero-based month and the day in two digits,
+     * so no two days share a key.
      * -1 means no id has been stored for that key yet.
      */
     private void getWordOfTheDay() {
         String key = "wordoftheday_" + calendar.get(Calendar.YEAR)
-                + calendar.get(Calendar.MONTH) + calendar.get(Calendar.DAY_OF_MONTH);
+                + calendar.get(Calendar.MONTH) + String.format(Locale.US, "%02d", calendar.get(Calendar.DAY_OF_MONTH));
         int wordid = Pref.getInt(getContext(), key, -1);
         if (wordid == -1) {
             wordid = getRanronWordId();
@@ -152,6 +159,7 @@ public class WordOfTheDayFragment extends Fragment implements View.OnClickListen
         this.wordid = title.id;
         this.word = title.title;
         this.phonetic = title.phonetic;
+        this.shortMeaning = null;
         getDict(wordid);
     }
 
@@ -229,15 +237,16 @@ public class WordOfTheDayFragment extends Fragment implements View.OnClickListen
 
             @Override
             protected List<Dict> doInBackground(Integer... integers) {
-                // Expects at least one definition. The first definition becomes shortMeaning,
-                // which is stored with any bookmark of this word.
+                // Expects at least one definition.
                 List<Dict> dict = SqliteHelper.getsIntance(getContext()).getDict(integers[0]);
-                shortMeaning = dict.get(0).definition;
                 return dict;
             }
 
             @Override
             protected void onPostExecute(List<Dict> dicts) {
+                // The first definition becomes shortMeaning, which is stored with any bookmark of
+                // this word. It is set here, on the UI thread, as this word's definitions show.
+                shortMeaning = dicts.get(0).definition;
                 // Skips the UI work when the fragment is no longer attached.
                 if (getContext() != null)
                     fillUI(dicts);

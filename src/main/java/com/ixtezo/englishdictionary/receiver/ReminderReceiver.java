@@ -16,6 +16,7 @@ import com.ixtezo.englishdictionary.model.Dict;
 import com.ixtezo.englishdictionary.model.Title;
 
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Random;
 
 import utils.Pref;
@@ -42,8 +43,8 @@ public class ReminderReceiver extends BroadcastReceiver {
     private Title getWordOfTheDay(Context context) {
         Calendar calendar = Calendar.getInstance();
         // The key changes once per calendar day, so the same word is shown all day. MONTH is
-        // zero-based.
-        String code = "wordoftheday_" + calendar.get(Calendar.YEAR) + calendar.get(Calendar.MONTH) + calendar.get(Calendar.DAY_OF_MONTH);
+        // zero-based; the day has two digits, as WordOfTheDayFragment keys it.
+        String code = "wordoftheday_" + calendar.get(Calendar.YEAR) + calendar.get(Calendar.MONTH) + String.format(Locale.US, "%02d", calendar.get(Calendar.DAY_OF_MONTH));
         int wordId = Pref.getInt(context, code, -1);
         // -1 means no word was stored for today yet; the new pick is saved so later alarms that
         // day reuse it.

@@ -69,7 +69,8 @@ public class MainActivityTest {
     }
 
     private static String key(Calendar day) {
-        return "wordoftheday_" + day.get(Calendar.YEAR) + day.get(Calendar.MONTH) + day.get(Calendar.DAY_OF_MONTH);
+        return "wordoftheday_" + day.get(Calendar.YEAR) + day.get(Calendar.MONTH)
+                + String.format(Locale.US, "%02d", day.get(Calendar.DAY_OF_MONTH));
     }
 
     private void setTodaysWord(String lemma) {

@@ -14,6 +14,7 @@ import com.ixtezo.englishdictionary.TestSupport;
 import com.ixtezo.englishdictionary.activities.MainActivity;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,7 +60,7 @@ public class ReceiverTest {
         SqliteHelper db = SqliteHelper.getsIntance(context);
         int dog = db.getSynonymWord("dog").id;
         Pref.setInt(context, "wordoftheday_" + today.get(Calendar.YEAR) + today.get(Calendar.MONTH)
-                + today.get(Calendar.DAY_OF_MONTH), dog);
+                + String.format(Locale.US, "%02d", today.get(Calendar.DAY_OF_MONTH)), dog);
         new ReminderReceiver().onReceive(context, new Intent());
         Notification notification = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications().get(0);
