@@ -68,7 +68,7 @@ public class Pref {
     /**
      * True when the key exists, whatever its stored value.
      */
-    public static boolean isConstain(Context context, String key) {
+    public static boolean contains(Context context, String key) {
         SharedPreferences preferences = context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE);
         return preferences.contains(key);
     }

@@ -28,7 +28,7 @@ import java.util.List;
 public class SqliteHelper extends SQLiteOpenHelper {
 
     public final static String DATABASE_ASSETNAME = "data.db";
-    private static SqliteHelper sIntance;
+    private static SqliteHelper sInstance;
     private final String TAG = "sqliteLog";
 
     private static final int DATABASE_VERSION = 3;
@@ -46,21 +46,21 @@ public class SqliteHelper extends SQLiteOpenHelper {
     /**
      * Synchronized so the asset copy and construction happen once even with concurrent callers.
      */
-    public static synchronized SqliteHelper getsIntance(Context context) {
-        if (sIntance == null) {
+    public static synchronized SqliteHelper getInstance(Context context) {
+        if (sInstance == null) {
             boolean dbExist = context.getDatabasePath(DATABASE_NAME).exists();
             // Copies only when the file is missing, so an existing database is never replaced by a
             // newer asset.
             if (!dbExist) {
                 // Copy the bundled database from assets on first use
-                putDatabse(context);
+                putDatabase(context);
             }
-            sIntance = new SqliteHelper(context, DATABASE_NAME);
+            sInstance = new SqliteHelper(context, DATABASE_NAME);
         }
-        return sIntance;
+        return sInstance;
     }
 
-    public static void putDatabse(Context context) {
+    public static void putDatabase(Context context) {
         File dbFile = context.getDatabasePath(DATABASE_NAME);
         try {
             // Reads assets/databases/data.db into the app's database path under the same name.
@@ -154,12 +154,12 @@ public class SqliteHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 int synsetId = cursor.getInt(1);
-                int senseNun = cursor.getInt(2);
+                int senseNum = cursor.getInt(2);
                 String definition = cursor.getString(3);
                 String samples = cursor.getString(4);
                 String synonyms = cursor.getString(5);
                 String pos = cursor.getString(6);
-                dicts.add(new Dict(wordid, synsetId, senseNun, definition, samples, synonyms, pos));
+                dicts.add(new Dict(wordid, synsetId, senseNum, definition, samples, synonyms, pos));
             } while (cursor.moveToNext());
         }
         cursor.close();

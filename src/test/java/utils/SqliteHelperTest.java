@@ -37,7 +37,7 @@ public class SqliteHelperTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        db = SqliteHelper.getsIntance(RuntimeEnvironment.getApplication());
+        db = SqliteHelper.getInstance(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -91,7 +91,7 @@ public class SqliteHelperTest {
             }
         });
         try {
-            SqliteHelper.getsIntance(new ContextWrapper(app) {
+            SqliteHelper.getInstance(new ContextWrapper(app) {
                 @Override
                 public AssetManager getAssets() {
                     return assets;
@@ -100,7 +100,7 @@ public class SqliteHelperTest {
         } catch (RuntimeException expected) {
         }
         TestSupport.reset();
-        assertEquals("dog", SqliteHelper.getsIntance(app).searchWords("dog").get(0).title);
+        assertEquals("dog", SqliteHelper.getInstance(app).searchWords("dog").get(0).title);
     }
 
     @Test

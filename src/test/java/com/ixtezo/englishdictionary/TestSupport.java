@@ -22,7 +22,7 @@ public final class TestSupport {
      */
     public static void reset() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Field field = SqliteHelper.class.getDeclaredField("sIntance");
+        Field field = SqliteHelper.class.getDeclaredField("sInstance");
         field.setAccessible(true);
         SqliteHelper helper = (SqliteHelper) field.get(null);
         if (helper != null) {

@@ -55,7 +55,7 @@ public class BookmarkActivity extends AppCompatActivity {
         revBookmark.setLayoutManager(layoutManager);
         // The adapter keeps the list returned by getBookmarks itself, and insert and delete change
         // that list in place.
-        bookmarkAdapter = new BookmarkAdapter(SqliteHelper.getsIntance(this).getBookmarks());
+        bookmarkAdapter = new BookmarkAdapter(SqliteHelper.getInstance(this).getBookmarks());
         revBookmark.setAdapter(bookmarkAdapter);
 
         tvCreateFolder.setOnClickListener(new View.OnClickListener() {
@@ -101,7 +101,7 @@ public class BookmarkActivity extends AppCompatActivity {
                 if (!name.isEmpty()) {
                     // The row id from the database becomes the Bookmark id, which later rename and
                     // open calls use.
-                    long id = SqliteHelper.getsIntance(BookmarkActivity.this).createBookmark(name);
+                    long id = SqliteHelper.getInstance(BookmarkActivity.this).createBookmark(name);
 
                     Bookmark bookmark = new Bookmark(id, name);
                     bookmarkAdapter.insert(bookmark);
@@ -146,7 +146,7 @@ public class BookmarkActivity extends AppCompatActivity {
             public void onClick(View v) {
                 String name = edtCreateFolder.getText().toString();
                 if (!name.isEmpty()) {
-                    SqliteHelper.getsIntance(BookmarkActivity.this).renameBookmark(bookmark.id, name);
+                    SqliteHelper.getInstance(BookmarkActivity.this).renameBookmark(bookmark.id, name);
                     // The object is changed in memory as well, because onBindViewHolder reads
                     // b.name when the row is rebound.
                     bookmark.name = name;
@@ -214,7 +214,7 @@ public class BookmarkActivity extends AppCompatActivity {
         public void delete(Bookmark bookmark) {
             // Deletes the folder and its words from the database, removes the first element equal
             // to bookmark, then redraws every row.
-            SqliteHelper.getsIntance(BookmarkActivity.this).deleteBookmark(bookmark.id);
+            SqliteHelper.getInstance(BookmarkActivity.this).deleteBookmark(bookmark.id);
             mDataset.remove(bookmark);
             notifyDataSetChanged();
         }
@@ -257,7 +257,7 @@ public class BookmarkActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     // The name becomes the detail screen's title, and the id selects which words
                     // it loads.
-                    BookmarkDetailActivity.lauch(BookmarkActivity.this, b.name, b.id);
+                    BookmarkDetailActivity.launch(BookmarkActivity.this, b.name, b.id);
                 }
             });
         }

@@ -25,7 +25,7 @@ import java.util.List;
 import utils.SqliteHelper;
 
 /**
- * Shows the words saved in one bookmark folder, identified by the extras that lauch puts in the
+ * Shows the words saved in one bookmark folder, identified by the extras that launch puts in the
  * intent.
  */
 public class BookmarkDetailActivity extends AppCompatActivity {
@@ -44,7 +44,7 @@ public class BookmarkDetailActivity extends AppCompatActivity {
     /**
      * The extra keys must match the ones onCreate reads: "bookmark_name" and "bookmark_id".
      */
-    public static void lauch(Context context, String title, long bookmarkId) {
+    public static void launch(Context context, String title, long bookmarkId) {
         Intent intent = new Intent(context, BookmarkDetailActivity.class);
         intent.putExtra("bookmark_name", title);
         intent.putExtra("bookmark_id", bookmarkId);
@@ -69,7 +69,7 @@ public class BookmarkDetailActivity extends AppCompatActivity {
         revWordList.addItemDecoration(dividerItemDecoration);
 
         // If no bookmark_id extra is present, the id falls back to 0.
-        List<BookmarkWord> words = SqliteHelper.getsIntance(this).getBookmarkData(getIntent().getLongExtra("bookmark_id", 0));
+        List<BookmarkWord> words = SqliteHelper.getInstance(this).getBookmarkData(getIntent().getLongExtra("bookmark_id", 0));
 
         bookmarkWordAdapter = new BookmarkWordAdapter(words);
         revWordList.setAdapter(bookmarkWordAdapter);
@@ -168,7 +168,7 @@ public class BookmarkDetailActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     // The database row is deleted first, then the word is removed from the list
                     // shown.
-                    SqliteHelper.getsIntance(BookmarkDetailActivity.this).deleteBookmarkData(w.wordId, w.bookmarkid);
+                    SqliteHelper.getInstance(BookmarkDetailActivity.this).deleteBookmarkData(w.wordId, w.bookmarkid);
                     mDataset.remove(w);
                     notifyItemRemoved(position);
                     // Later rows shift up by one and are rebound so their listeners capture new

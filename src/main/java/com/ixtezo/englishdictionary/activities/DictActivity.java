@@ -174,7 +174,7 @@ public class DictActivity extends BaseActivity implements View.OnClickListener {
      */
     private void search(String text) {
         layoutSearch.setVisibility(View.VISIBLE);
-        SqliteHelper helper = SqliteHelper.getsIntance(this);
+        SqliteHelper helper = SqliteHelper.getInstance(this);
         List<HistoryWord> rows = new ArrayList<>();
         if (text.isEmpty()) {
             rows.addAll(helper.getHistories());
@@ -228,7 +228,7 @@ public class DictActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             protected List<Dict> doInBackground(Integer... integers) {
-                SqliteHelper helper = SqliteHelper.getsIntance(DictActivity.this);
+                SqliteHelper helper = SqliteHelper.getInstance(DictActivity.this);
                 List<Dict> dict = helper.getDict(integers[0]);
                 helper.insertHistory(new HistoryWord(integers[0], DictActivity.this.word, dict.get(0).definition, DictActivity.this.phonetic));
                 return dict;
@@ -281,7 +281,7 @@ public class DictActivity extends BaseActivity implements View.OnClickListener {
                 for (String sample : dict.samples) {
                     if (sb.length() != 0)
                         sb.append("<br>");
-                    sb.append("\"").append(getHightLightSample(sample, dict.synonyms)).append("\"");
+                    sb.append("\"").append(getHighlightSample(sample, dict.synonyms)).append("\"");
                 }
                 final Spanned tStr = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(sb.toString(), Html.FROM_HTML_MODE_LEGACY) :
                         Html.fromHtml(sb.toString());
@@ -305,7 +305,7 @@ public class DictActivity extends BaseActivity implements View.OnClickListener {
         scrollView.fullScroll(ScrollView.FOCUS_UP);
     }
 
-    private String getHightLightSample(String text, List<String> synonyms) {
+    private String getHighlightSample(String text, List<String> synonyms) {
         text = text.replace(word, "<b>" + word + "</b>");
         if (synonyms != null) {
             for (String synonym : synonyms) {
@@ -419,7 +419,7 @@ public class DictActivity extends BaseActivity implements View.OnClickListener {
             holder.mTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Title title = SqliteHelper.getsIntance(DictActivity.this).getSynonymWord(mDataset.get(position));
+                    Title title = SqliteHelper.getInstance(DictActivity.this).getSynonymWord(mDataset.get(position));
                     if (title != null) {
                         Intent intent = new Intent(DictActivity.this, DictActivity.class);
                         intent.putExtra("word_id", title.id);
@@ -448,9 +448,9 @@ public class DictActivity extends BaseActivity implements View.OnClickListener {
         RecyclerView list = dialog.findViewById(R.id.rec_bookmark_folder);
         list.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         list.setLayoutManager(new LinearLayoutManager(this));
-        List<Bookmark> data = SqliteHelper.getsIntance(this).getBookmarks();
+        List<Bookmark> data = SqliteHelper.getInstance(this).getBookmarks();
         if (isNew) {
-            SqliteHelper.getsIntance(this).setBookmarkData(new BookmarkWord(wordid, data.get(0).id, word, shortMeaning, phonetic));
+            SqliteHelper.getInstance(this).setBookmarkData(new BookmarkWord(wordid, data.get(0).id, word, shortMeaning, phonetic));
         }
         bookmarkAdapter = new BookmarkAdapter(data);
         list.setAdapter(bookmarkAdapter);
@@ -496,10 +496,10 @@ public class DictActivity extends BaseActivity implements View.OnClickListener {
                 }
                 dialog.dismiss();
                 if (folder == null) {
-                    SqliteHelper.getsIntance(DictActivity.this).createBookmark(name);
+                    SqliteHelper.getInstance(DictActivity.this).createBookmark(name);
                     showAddToBookmark(true);
                 } else {
-                    SqliteHelper.getsIntance(DictActivity.this).renameBookmark(folder.id, name);
+                    SqliteHelper.getInstance(DictActivity.this).renameBookmark(folder.id, name);
                     folder.name = name;
                     bookmarkAdapter.notifyDataSetChanged();
                 }
@@ -552,15 +552,15 @@ public class DictActivity extends BaseActivity implements View.OnClickListener {
                     if (compoundButton.isPressed()) {
                         data.isBookmarked = b;
                         if (b) {
-                            SqliteHelper.getsIntance(DictActivity.this).setBookmarkData(new BookmarkWord(wordid, data.id, word, shortMeaning, phonetic));
+                            SqliteHelper.getInstance(DictActivity.this).setBookmarkData(new BookmarkWord(wordid, data.id, word, shortMeaning, phonetic));
                         } else {
-                            SqliteHelper.getsIntance(DictActivity.this).deleteBookmarkData(wordid, data.id);
+                            SqliteHelper.getInstance(DictActivity.this).deleteBookmarkData(wordid, data.id);
                         }
                     }
                 }
             });
             if (data.isBookmarked == null) {
-                data.isBookmarked = SqliteHelper.getsIntance(DictActivity.this).isBookmarked(wordid, data.id);
+                data.isBookmarked = SqliteHelper.getInstance(DictActivity.this).isBookmarked(wordid, data.id);
             }
             holder.cbBookmark.setChecked(data.isBookmarked);
             holder.imvEdit.setOnClickListener(new View.OnClickListener() {
@@ -577,7 +577,7 @@ public class DictActivity extends BaseActivity implements View.OnClickListener {
                             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    SqliteHelper.getsIntance(DictActivity.this).deleteBookmark(data.id);
+                                    SqliteHelper.getInstance(DictActivity.this).deleteBookmark(data.id);
                                     mDataset.remove(data);
                                     notifyDataSetChanged();
                                 }

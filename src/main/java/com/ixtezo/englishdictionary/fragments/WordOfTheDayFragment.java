@@ -150,12 +150,12 @@ public class WordOfTheDayFragment extends Fragment implements View.OnClickListen
                 + calendar.get(Calendar.MONTH) + String.format(Locale.US, "%02d", calendar.get(Calendar.DAY_OF_MONTH));
         int wordid = Pref.getInt(getContext(), key, -1);
         if (wordid == -1) {
-            wordid = getRanronWordId();
+            wordid = getRandomWordId();
             Pref.setInt(getContext(), key, wordid);
         }
         // getDict is passed the stored id, while the fields take their values from the returned
         // Title.
-        Title title = SqliteHelper.getsIntance(getContext()).getWordById(wordid);
+        Title title = SqliteHelper.getInstance(getContext()).getWordById(wordid);
         this.wordid = title.id;
         this.word = title.title;
         this.phonetic = title.phonetic;
@@ -166,7 +166,7 @@ public class WordOfTheDayFragment extends Fragment implements View.OnClickListen
     /**
      * Returns an id from 1 to 146625 inclusive. nextInt gives 0 to 146624, and 1 is added.
      */
-    private int getRanronWordId() {
+    private int getRandomWordId() {
         if (random == null) {
             random = new Random();
         }
@@ -238,7 +238,7 @@ public class WordOfTheDayFragment extends Fragment implements View.OnClickListen
             @Override
             protected List<Dict> doInBackground(Integer... integers) {
                 // Expects at least one definition.
-                List<Dict> dict = SqliteHelper.getsIntance(getContext()).getDict(integers[0]);
+                List<Dict> dict = SqliteHelper.getInstance(getContext()).getDict(integers[0]);
                 return dict;
             }
 
@@ -287,7 +287,7 @@ public class WordOfTheDayFragment extends Fragment implements View.OnClickListen
             textView.setText(dict.definition);
             textView = layout.findViewById(R.id.tv_example);
             // Samples are joined with <br>, each one wrapped in quotes, and parsed as HTML so the
-            // bold tags from getHightLightSample render.
+            // bold tags from getHighlightSample render.
             if (dict.samples != null && !dict.samples.isEmpty()) {
                 textView.setVisibility(View.VISIBLE);
                 StringBuilder sb = new StringBuilder();
@@ -295,7 +295,7 @@ public class WordOfTheDayFragment extends Fragment implements View.OnClickListen
                 for (String sample : dict.samples) {
                     if (i != 0)
                         sb.append("<br>");
-                    sb.append("\"").append(getHightLightSample(sample, dict.synonyms)).append("\"");
+                    sb.append("\"").append(getHighlightSample(sample, dict.synonyms)).append("\"");
                     i++;
                 }
                 String example = sb.toString();
@@ -331,7 +331,7 @@ public class WordOfTheDayFragment extends Fragment implements View.OnClickListen
      * Wraps the word and each synonym in <b> tags. The replacement is a case-sensitive plain
      * substring match, so matches inside longer words are bolded as well.
      */
-    private String getHightLightSample(String text, List<String> synonyms) {
+    private String getHighlightSample(String text, List<String> synonyms) {
         text = text.replace(word, "<b>" + (word) + "</b>");
         if (synonyms != null && !synonyms.isEmpty()) {
             for (String synonym : synonyms) {
@@ -388,7 +388,7 @@ public class WordOfTheDayFragment extends Fragment implements View.OnClickListen
                 @Override
                 public void onClick(View view) {
                     // A synonym with no matching word entry does nothing when tapped.
-                    Title title = SqliteHelper.getsIntance(getContext()).getSynonymWord(mDataset.get(position));
+                    Title title = SqliteHelper.getInstance(getContext()).getSynonymWord(mDataset.get(position));
                     if (title != null) {
                         Intent intent = new Intent(getContext(), DictActivity.class);
 
@@ -442,10 +442,10 @@ public class WordOfTheDayFragment extends Fragment implements View.OnClickListen
         LinearLayoutManager layout = new LinearLayoutManager(getContext());
         list.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         list.setLayoutManager(layout);
-        List<Bookmark> data = SqliteHelper.getsIntance(getContext()).getBookmarks();
+        List<Bookmark> data = SqliteHelper.getInstance(getContext()).getBookmarks();
         if (isNew) {
             BookmarkWord bookmarkWord = new BookmarkWord(wordid, data.get(0).id, word, shortMeaning, phonetic);
-            SqliteHelper.getsIntance(getContext()).setBookmarkData(bookmarkWord);
+            SqliteHelper.getInstance(getContext()).setBookmarkData(bookmarkWord);
         }
         // Kept in a field so the rename and delete dialogs update whichever list was opened last.
         bookmarkAdapter = new BookmarkAdapter(data);
@@ -488,7 +488,7 @@ public class WordOfTheDayFragment extends Fragment implements View.OnClickListen
             public void onClick(View view) {
                 String folderName = edtCreateFolder.getText().toString();
                 if (!folderName.isEmpty()) {
-                    SqliteHelper.getsIntance(getContext()).createBookmark(folderName);
+                    SqliteHelper.getInstance(getContext()).createBookmark(folderName);
                     dialog.dismiss();
                     // Reopens the list with isNew, which saves the current word into the first
                     // folder.
@@ -529,7 +529,7 @@ public class WordOfTheDayFragment extends Fragment implements View.OnClickListen
             public void onClick(View view) {
                 String folderName = edtCreateFolder.getText().toString();
                 if (!folderName.isEmpty()) {
-                    SqliteHelper.getsIntance(getContext()).renameBookmark(data.id, folderName);
+                    SqliteHelper.getInstance(getContext()).renameBookmark(data.id, folderName);
                     data.name = folderName;
                     if (bookmarkAdapter != null) {
                         bookmarkAdapter.update(data);
@@ -586,7 +586,7 @@ public class WordOfTheDayFragment extends Fragment implements View.OnClickListen
          * Deletes the folder and its words from the database and this list, and redraws all rows.
          */
         public void delete(Bookmark data) {
-            SqliteHelper.getsIntance(getContext()).deleteBookmark(data.id);
+            SqliteHelper.getInstance(getContext()).deleteBookmark(data.id);
             mDataset.remove(data);
             notifyDataSetChanged();
         }
@@ -621,9 +621,9 @@ public class WordOfTheDayFragment extends Fragment implements View.OnClickListen
                         if (b) {
 
                             BookmarkWord bookmarkWord = new BookmarkWord(wordid, data.id, word, shortMeaning, phonetic);
-                            SqliteHelper.getsIntance(getContext()).setBookmarkData(bookmarkWord);
+                            SqliteHelper.getInstance(getContext()).setBookmarkData(bookmarkWord);
                         } else {
-                            SqliteHelper.getsIntance(getContext()).deleteBookmarkData(wordid, data.id);
+                            SqliteHelper.getInstance(getContext()).deleteBookmarkData(wordid, data.id);
                         }
                     }
                 }
@@ -631,7 +631,7 @@ public class WordOfTheDayFragment extends Fragment implements View.OnClickListen
            // The bookmarked state is fetched once per folder and cached on the Bookmark. After
            // that, taps update the cache directly.
            if(data.isBookmarked==null){
-               data.isBookmarked = SqliteHelper.getsIntance(getContext()).isBookmarked(wordid, data.id);
+               data.isBookmarked = SqliteHelper.getInstance(getContext()).isBookmarked(wordid, data.id);
            }
             holder.cbBookmark.setChecked(data.isBookmarked);
 

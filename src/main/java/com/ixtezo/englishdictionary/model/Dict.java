@@ -13,18 +13,18 @@ import java.util.List;
 public class Dict {
     public int wordId;
     public int synsetId;
-    public int senseNun;
+    public int senseNum;
     public String pos;
     public String definition;
     public List<String> samples;
     public List<String> synonyms;
     private Gson gson;
 
-    public Dict(int wordId, int synsetId, int senseNun, String defintion,  String samples, String synonyms, String pos) {
+    public Dict(int wordId, int synsetId, int senseNum, String definition,  String samples, String synonyms, String pos) {
         this.wordId = wordId;
         this.synsetId = synsetId;
-        this.senseNun = senseNun;
-        this.definition = defintion;
+        this.senseNum = senseNum;
+        this.definition = definition;
         this.samples = stringToList(samples);
         this.synonyms = stringToList(synonyms);
         // pos must not be null. "s" is stored as "a", so both codes render as Adjective.
@@ -53,8 +53,8 @@ public class Dict {
     /**
      * Returns null for an unknown code; a null argument throws in the switch.
      */
-    public static String getPartOfSpeechName(String partsOfSpeach) {
-        switch (partsOfSpeach) {
+    public static String getPartOfSpeechName(String partOfSpeech) {
+        switch (partOfSpeech) {
             case "n":
                 return "Noun";
 

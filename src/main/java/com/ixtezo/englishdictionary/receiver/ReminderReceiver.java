@@ -34,7 +34,7 @@ public class ReminderReceiver extends BroadcastReceiver {
         pushBedTimeRemind(context);
     }
 
-    private int getRanronWordId() {
+    private int getRandomWordId() {
         Random rand = new Random();
         // Yields ids 1 to 146625 inclusive.
         return rand.nextInt(146625) + 1;
@@ -49,16 +49,16 @@ public class ReminderReceiver extends BroadcastReceiver {
         // -1 means no word was stored for today yet; the new pick is saved so later alarms that
         // day reuse it.
         if (wordId == -1) {
-            wordId = getRanronWordId();
+            wordId = getRandomWordId();
             Pref.setInt(context, code, wordId);
         }
-        return SqliteHelper.getsIntance(context).getWordById(wordId);
+        return SqliteHelper.getInstance(context).getWordById(wordId);
     }
 
     private void pushBedTimeRemind(Context context) {
         Title title = getWordOfTheDay(context);
         if (title == null) return;
-        Dict dict = SqliteHelper.getsIntance(context).getDict(title.id).get(0);
+        Dict dict = SqliteHelper.getInstance(context).getDict(title.id).get(0);
         String def = dict.definition;
         String message = title.title + " | " + def;
 

@@ -45,7 +45,7 @@ public class BookmarkTest {
     public void setUp() throws Exception {
         TestSupport.reset();
         app = RuntimeEnvironment.getApplication();
-        db = SqliteHelper.getsIntance(app);
+        db = SqliteHelper.getInstance(app);
     }
 
     @Test

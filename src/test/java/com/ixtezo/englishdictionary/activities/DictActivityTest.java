@@ -51,7 +51,7 @@ public class DictActivityTest {
     }
 
     private static SqliteHelper db() {
-        return SqliteHelper.getsIntance(RuntimeEnvironment.getApplication());
+        return SqliteHelper.getInstance(RuntimeEnvironment.getApplication());
     }
 
     private static int id(String word) {

@@ -51,7 +51,7 @@ public class MainActivityTest {
     public void setUp() throws Exception {
         TestSupport.reset();
         context = RuntimeEnvironment.getApplication();
-        db = SqliteHelper.getsIntance(context);
+        db = SqliteHelper.getInstance(context);
     }
 
     private MainActivity start() {

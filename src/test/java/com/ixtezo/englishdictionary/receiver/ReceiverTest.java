@@ -57,7 +57,7 @@ public class ReceiverTest {
     @Test
     public void reminderPostsTodaysWordAndOpensTheStartScreen() {
         Calendar today = Calendar.getInstance();
-        SqliteHelper db = SqliteHelper.getsIntance(context);
+        SqliteHelper db = SqliteHelper.getInstance(context);
         int dog = db.getSynonymWord("dog").id;
         Pref.setInt(context, "wordoftheday_" + today.get(Calendar.YEAR) + today.get(Calendar.MONTH)
                 + String.format(Locale.US, "%02d", today.get(Calendar.DAY_OF_MONTH)), dog);
