@@ -83,7 +83,7 @@ public class BookmarkActivity extends AppCompatActivity {
         // The width is set after setContentView so the dialog spans the screen while its height
         // wraps the content.
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        final EditText edtCreateFolder = (EditText) dialog.findViewById(R.id.edt_create);
+        final EditText edtCreateFolder = dialog.findViewById(R.id.edt_create);
 
         View btnCancel = dialog.findViewById(R.id.btn_cancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -128,7 +128,7 @@ public class BookmarkActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog_rename_bookmark_folder);
         Window window = dialog.getWindow();
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        final EditText edtCreateFolder = (EditText) dialog.findViewById(R.id.edt_create);
+        final EditText edtCreateFolder = dialog.findViewById(R.id.edt_create);
         edtCreateFolder.setText(currentName);
         edtCreateFolder.setSelection(currentName.length());
 

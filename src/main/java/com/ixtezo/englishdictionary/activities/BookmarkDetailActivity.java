@@ -108,8 +108,8 @@ public class BookmarkDetailActivity extends AppCompatActivity {
 
             public ViewHolder(View view) {
                 super(view);
-                tvTitle = (TextView) view.findViewById(R.id.tv_title);
-                tvMeaning = (TextView) view.findViewById(R.id.tv_meaning);
+                tvTitle = view.findViewById(R.id.tv_title);
+                tvMeaning = view.findViewById(R.id.tv_meaning);
                 imvRemove = view.findViewById(R.id.imv_delete);
             }
         }

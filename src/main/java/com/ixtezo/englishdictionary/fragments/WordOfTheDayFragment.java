@@ -224,9 +224,8 @@ public class WordOfTheDayFragment extends Fragment implements View.OnClickListen
             Toast.makeText(getContext(), "Text to Speech not ready", Toast.LENGTH_LONG).show();
             return;
         }
-        String text = word;
         String utteranceId = UUID.randomUUID().toString();
-        textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, utteranceId);
+        textToSpeech.speak(word, TextToSpeech.QUEUE_FLUSH, null, utteranceId);
     }
 
     /**
@@ -238,8 +237,7 @@ public class WordOfTheDayFragment extends Fragment implements View.OnClickListen
             @Override
             protected List<Dict> doInBackground(Integer... integers) {
                 // Expects at least one definition.
-                List<Dict> dict = SqliteHelper.getInstance(getContext()).getDict(integers[0]);
-                return dict;
+                return SqliteHelper.getInstance(getContext()).getDict(integers[0]);
             }
 
             @Override
@@ -312,14 +310,14 @@ public class WordOfTheDayFragment extends Fragment implements View.OnClickListen
             // lines using a row-direction flexbox.
             if (dict.synonyms != null && !dict.synonyms.isEmpty()) {
                 final ViewGroup synonymsGroup = (ViewGroup) getLayoutInflater().inflate(R.layout.synonyms_group, null);
-                RecyclerView rec = (RecyclerView) synonymsGroup.findViewById(R.id.rec_synonyms);
+                RecyclerView rec = synonymsGroup.findViewById(R.id.rec_synonyms);
                 FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getContext());
                 flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
                 flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
                 rec.setLayoutManager(flexboxLayoutManager);
                 SynonymAdapter adapter = new SynonymAdapter(dict.synonyms);
                 rec.setAdapter(adapter);
-                FrameLayout synonymsLayout = (FrameLayout) layout.findViewById(R.id.frame_synonyms);
+                FrameLayout synonymsLayout = layout.findViewById(R.id.frame_synonyms);
                 synonymsLayout.addView(synonymsGroup);
             }
         }
@@ -332,10 +330,10 @@ public class WordOfTheDayFragment extends Fragment implements View.OnClickListen
      * substring match, so matches inside longer words are bolded as well.
      */
     private String getHighlightSample(String text, List<String> synonyms) {
-        text = text.replace(word, "<b>" + (word) + "</b>");
+        text = text.replace(word, "<b>" + word + "</b>");
         if (synonyms != null && !synonyms.isEmpty()) {
             for (String synonym : synonyms) {
-                text = text.replace(synonym, "<b>" + (synonym) + "</b>");
+                text = text.replace(synonym, "<b>" + synonym + "</b>");
             }
         }
         return text;
@@ -372,8 +370,7 @@ public class WordOfTheDayFragment extends Fragment implements View.OnClickListen
             TextView tv = (TextView) LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.synonyms_item, parent, false);
 
-            ViewHolder vh = new ViewHolder(tv);
-            return vh;
+            return new ViewHolder(tv);
 
 
         }
@@ -599,8 +596,7 @@ public class WordOfTheDayFragment extends Fragment implements View.OnClickListen
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.bookmark_dialog_item, parent, false);
 
-            ViewHolder vh = new BookmarkAdapter.ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
 
