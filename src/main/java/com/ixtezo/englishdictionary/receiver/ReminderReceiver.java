@@ -35,9 +35,8 @@ public class ReminderReceiver extends BroadcastReceiver {
     }
 
     private int getRandomWordId() {
-        Random rand = new Random();
         // Yields ids 1 to 146625 inclusive.
-        return rand.nextInt(146625) + 1;
+        return new Random().nextInt(146625) + 1;
     }
 
     private Title getWordOfTheDay(Context context) {
@@ -79,14 +78,13 @@ public class ReminderReceiver extends BroadcastReceiver {
                 .setContentText(message)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
-        // -1 is DEFAULT_ALL: default sound, vibration and lights.
-        builder.setDefaults(-1);
+        // Default sound, vibration and lights.
+        builder.setDefaults(NotificationCompat.DEFAULT_ALL);
         // From Android O a notification posts only to an existing channel; recreating the same id
         // does not reset its importance.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel mChannel;
-            mChannel = new NotificationChannel(REMINDER_CHANNEL_ID, "Study reminder", NotificationManager.IMPORTANCE_DEFAULT);
-            manager.createNotificationChannel(mChannel);
+            NotificationChannel channel = new NotificationChannel(REMINDER_CHANNEL_ID, "Study reminder", NotificationManager.IMPORTANCE_DEFAULT);
+            manager.createNotificationChannel(channel);
         }
 
         Notification notification = builder.build();
